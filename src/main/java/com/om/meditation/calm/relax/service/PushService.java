@@ -80,6 +80,7 @@ public class PushService extends IntentService {
 
 		PendingIntent pending = PendingIntent.getActivity(
 				getApplicationContext(), 0, i, 0);
+		builder.setSmallIcon(getNotificationIcon());
 		builder.setContentTitle(title);
 
 		builder.setContentText(body);

@@ -427,7 +427,8 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		if (!Util.isFirstTimeOpen) {
 
-			NotificationService.player = new MediaPlayer();
+			if (NotificationService.player == null)
+				NotificationService.player = new MediaPlayer();
 
 			if (NotificationService.player.isPlaying()){
 
@@ -1014,6 +1015,8 @@ public class MainActivity extends Activity implements OnClickListener,
 				Util.isFirstTimeOpen = true;
 			else
 				Util.currentSong++;
+			if (Util.currentSong > Util.songList.length - 1)
+				Util.currentSong = 0;
 			txtsongName.setText(Util.songList[Util.currentSong]);
 
 			if (!isMyServiceRunning(NotificationService.class)) {
