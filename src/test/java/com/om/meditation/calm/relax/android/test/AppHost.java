@@ -21,8 +21,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The host's part that Robolectric leaves out, for the tests: a fresh process, started services
- * that run and are listed as running, and media that prepares.
+ * The host's part that Robolectric leaves out, for the start and the tests: a fresh process,
+ * started services that run and are listed as running, and media that prepares.
  */
 final class AppHost {
     static final int TRACK_MS = 1000;

@@ -1,14 +1,7 @@
 package com.om.meditation.calm.relax.android.test;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -16,14 +9,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: runs the app on Robolectric, its host here, as a launcher would, and saves the
- * first screen to target/screen.png. Run it with {@code mvn -B test -Dtest=LaunchApp}.
+ * The start: runs the app on Robolectric, its host here, from its launcher intent as Android
+ * would, with the services it starts, and saves the screen to target/screen.png. Run it with
+ * {@code mvn -B test -Dtest=LaunchApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,17 +23,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        // The host's part: run each service that the app started.
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> service = Class.forName(started.getComponent().getClassName())
-                    .asSubclass(Service.class);
-            Robolectric.buildService(service, started).create().startCommand(0, 1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.newProcess();
+        MainActivity activity = AppHost.launch(false);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
