@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,6 +52,12 @@ final class AppHost {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The notification that the app posted under this id, or null. */
+    static Notification notification(int id) {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(id);
     }
 
     static MainActivity launch(boolean introDone) {

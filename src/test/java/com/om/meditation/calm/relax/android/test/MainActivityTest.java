@@ -1,6 +1,7 @@
 package com.om.meditation.calm.relax.android.test;
 
 import static com.om.meditation.calm.relax.android.test.AppHost.app;
+import static com.om.meditation.calm.relax.android.test.AppHost.notification;
 import static com.om.meditation.calm.relax.android.test.AppHost.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +14,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.content.Context;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -71,11 +70,6 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(R.id.txt_songName)).getText().toString();
     }
 
-    private static Notification notification(int id) {
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(id);
-    }
-
     private static int imageOf(MainActivity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -116,9 +110,13 @@ public class MainActivityTest {
         assertFalse(NotificationService.player.isPlaying());
     }
 
+    /** The collapsed notification's views, as the status bar shows them. */
+    private static View notificationView() {
+        return notification(101).contentView.apply(app(), new FrameLayout(app()));
+    }
+
     private static String notificationText() {
-        View v = notification(101).contentView.apply(app(), new FrameLayout(app()));
-        return ((TextView) v.findViewById(R.id.status_bar_artist_name)).getText().toString();
+        return ((TextView) notificationView().findViewById(R.id.status_bar_artist_name)).getText().toString();
     }
 
     @Test
@@ -143,8 +141,7 @@ public class MainActivityTest {
     }
 
     private static void clickInNotification(int id) {
-        View v = notification(101).contentView.apply(app(), new FrameLayout(app()));
-        v.findViewById(id).performClick();
+        notificationView().findViewById(id).performClick();
         AppHost.runServices();
     }
 

@@ -1,13 +1,13 @@
 package com.om.meditation.calm.relax.android.test;
 
 import static com.om.meditation.calm.relax.android.test.AppHost.app;
+import static com.om.meditation.calm.relax.android.test.AppHost.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,11 +30,6 @@ public class ReceiversTest {
     @Before
     public void setUp() {
         AppHost.newProcess();
-    }
-
-    private static Notification notification(int id) {
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification(id);
     }
 
     private static Intent opens(Notification notification) {
