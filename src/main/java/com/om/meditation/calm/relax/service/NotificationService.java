@@ -266,10 +266,11 @@ public class NotificationService extends Service {
         } else if (player.isPlaying()) {
             player.pause();
         } else {
-            // playSong resets and reloads currentSong, so resuming starts the track from its
-            // beginning.
+            // A paused player resumes where it stopped. One that was stopped or reset cannot
+            // start, so playSong reloads currentSong from its beginning.
             player.start();
-            playSong(currentSong);
+            if (!player.isPlaying())
+                playSong(currentSong);
         }
     }
 

@@ -38,20 +38,17 @@ public class PushService extends IntentService {
 				System.out.println("data====" + appinfo);
 
 				try {
-					// getString throws on a missing key, so any fields after it keep their earlier
-					// values.
+					// getString throws on a missing key, so a push lacking one posts nothing.
 					JSONObject jsnobject = new JSONObject(appinfo);
 					body = jsnobject.getString("body");
 					title = jsnobject.getString("title");
 					packagename = jsnobject.getString("packagename");
 					isopenplaystore = jsnobject.getBoolean("isopenplaystore");
+					generateNotification();
 				} catch (JSONException e) {
 					e.printStackTrace();
 					FirebaseCrash.report(e);
 				}
-
-				// This also runs after a parse failure, using whatever fields were set.
-				generateNotification();
 			}
 		} finally {
 			// Release the wake lock provided by the WakefulBroadcastReceiver.

@@ -154,8 +154,8 @@ public class MainActivity extends Activity implements OnClickListener,
 	/**
 	 * Order matters here. The service's player is created before initUI, which attaches the
 	 * completion listener only if that player exists. isDone is read before initUI, which picks
-	 * the welcome or main layout from it. setRequirement creates the player, calendar and format
-	 * that the listeners use later.
+	 * the welcome or main layout from it. setRequirement creates the background player if there is
+	 * none yet, and the calendar and format that the listeners use later.
 	 */
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
@@ -303,12 +303,13 @@ public class MainActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Each call creates a new Handler and Runnable and posts it at once, so the first fade starts
-	 * immediately. The Runnable reposts itself before changing the image, so the slideshow ticks
+	 * Each call removes the previous Runnable, then creates a new Handler and Runnable and posts it
+	 * at once, so the first fade starts immediately. The Runnable reposts itself before changing the image, so the slideshow ticks
 	 * every 5 s until removeCallbacks(r) is called. onPause removes only the latest r.
 	 */
 	private void startHandler() {
-
+		if (h1 != null)
+			h1.removeCallbacks(r);
 		 h1 = new Handler();
 
 		 r = new Runnable() {
@@ -452,7 +453,8 @@ public class MainActivity extends Activity implements OnClickListener,
 	 * button.
 	 */
 	private void setRequirement() {
-		backgroundPlayer = new MediaPlayer();
+		if (backgroundPlayer == null)
+			backgroundPlayer = new MediaPlayer();
 		calendar = Calendar.getInstance();
 		timeFormat = new SimpleDateFormat(TIME_PATTERN, Locale.getDefault());
 	}
@@ -971,7 +973,8 @@ public class MainActivity extends Activity implements OnClickListener,
 		case R.id.txtPrevious:
 			txtsongName.setText(Util.songList[Util.currentSong]);
 			if (!isMyServiceRunning(NotificationService.class)) {
-				NotificationService.player = new MediaPlayer();
+				if (NotificationService.player == null)
+					NotificationService.player = new MediaPlayer();
 				Intent serviceIntent = new Intent(this,
 						NotificationService.class);
 				serviceIntent
@@ -1020,7 +1023,8 @@ public class MainActivity extends Activity implements OnClickListener,
 			txtsongName.setText(Util.songList[Util.currentSong]);
 
 			if (!isMyServiceRunning(NotificationService.class)) {
-				NotificationService.player = new MediaPlayer();
+				if (NotificationService.player == null)
+					NotificationService.player = new MediaPlayer();
 				Intent serviceIntent = new Intent(this,
 						NotificationService.class);
 				serviceIntent
@@ -1130,7 +1134,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	private void playSong() {
 		txtsongName.setText(Util.songList[Util.currentSong]);
 		if (!isMyServiceRunning(NotificationService.class)) {
-			if (NotificationService.player != null) {
+			if (NotificationService.player == null) {
 				NotificationService.player = new MediaPlayer();
 			}
 			Intent serviceIntent = new Intent(this, NotificationService.class);

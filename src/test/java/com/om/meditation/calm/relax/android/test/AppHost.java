@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part that Robolectric leaves out, for the start and the tests: a fresh process,
- * started services that run and are listed as running, and media that prepares.
+ * started services that run and are listed as running until they stop themselves, and media
+ * that prepares.
  */
 final class AppHost {
     static final int TRACK_MS = 1000;
@@ -45,6 +46,7 @@ final class AppHost {
         NotificationService.player = null;
         NotificationService.currentSong = 0;
         NotificationService.isFirstTimeOpen = false;
+        MainActivity.backgroundPlayer = null;
         notificationService = null;
         ShadowMediaPlayer.setMediaInfoProvider(
                 ds -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
@@ -84,6 +86,12 @@ final class AppHost {
                     shadowOf(am).setServices(Collections.singletonList(info));
                 }
                 notificationService.withIntent(intent).startCommand(0, 1);
+                if (shadowOf(notificationService.get()).isStoppedBySelf()) {
+                    notificationService.destroy();
+                    notificationService = null;
+                    ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+                    shadowOf(am).setServices(Collections.<ActivityManager.RunningServiceInfo>emptyList());
+                }
             } else {
                 try {
                     Class<? extends IntentService> cls = Class.forName(name).asSubclass(IntentService.class);

@@ -19,6 +19,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -42,7 +43,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -162,6 +165,28 @@ public class MainActivityTest {
         assertNull(notification(101));
     }
 
+    @Test
+    public void pausedTrackResumesWhereItStopped() {
+        PreferenceManager.StoreBooleanPref(PreferenceManager.shareprference(app()), "isAutoChangeGodImage", false);
+        MainActivity activity = launch(true);
+        click(activity, R.id.txtPlay);
+        idleFor(400);
+        clickInNotification(R.id.status_bar_play);
+        clickInNotification(R.id.status_bar_play);
+        assertTrue(NotificationService.player.getCurrentPosition() >= 400);
+
+        clickInNotification(R.id.status_bar_collapse);
+        click(activity, R.id.txtPlay);
+        idleFor(500);
+        assertTrue(NotificationService.player.isPlaying());
+        assertTrue(NotificationService.player.getCurrentPosition() >= 400);
+
+        clickInNotification(R.id.status_bar_collapse);
+        click(activity, R.id.txtNext);
+        shadowOf(NotificationService.player).invokeCompletionListener();
+        assertEquals("Count : 2 / 0", countText(activity));
+    }
+
     /**
      * Opens the panel and picks a track, a repeat entry and a background sound. The slideshow is
      * off: Robolectric runs each 3 s fade at once, moving the clock on by 3 s.
@@ -232,6 +257,33 @@ public class MainActivityTest {
         idleFor(1500);
         assertFalse(NotificationService.player.isPlaying());
         assertEquals(View.GONE, timer.getVisibility());
+    }
+
+    @Test
+    public void backgroundSoundStaysUnderControlWhenTheScreenIsRecreated() {
+        MainActivity activity = openSettings(0, 0, 1);
+        click(activity, R.id.txtUpdate);
+        MediaPlayer background = MainActivity.backgroundPlayer;
+        MainActivity again = launch(true);
+        click(again, R.id.btn_actionMusicSetting);
+        idleFor(100);
+        click(again, R.id.btn_popup_menu);
+        choose("Stop BG Music");
+        assertFalse(background.isPlaying());
+    }
+
+    @Test
+    public void slideshowStartedAfterIntroStopsWhenScreenPauses() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.runServices();
+        screen.pause().resume();
+        for (int i = 0; i < 3; i++) {
+            click(screen.get(), R.id.txtNextIntro);
+        }
+        screen.pause();
+        int shown = imageOf(screen.get(), R.id.iv2);
+        idleFor(10000);
+        assertEquals(shown, imageOf(screen.get(), R.id.iv2));
     }
 
     private static void choose(String title) {

@@ -73,9 +73,7 @@ public class ReceiversTest {
     }
 
     @Test
-    public void pushWithMessageThatIsNotJsonStillNotifiesAndOpensApp() {
-        Notification n = push("not json");
-        assertNull(shadowOf(n).getContentTitle());
-        assertEquals(MainActivity.class.getName(), opens(n).getComponent().getClassName());
+    public void pushWithMessageThatIsNotJsonPostsNothing() {
+        assertNull(push("not json"));
     }
 }

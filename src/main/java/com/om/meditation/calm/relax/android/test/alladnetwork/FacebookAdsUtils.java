@@ -125,7 +125,7 @@ public class FacebookAdsUtils implements AdListener {
             public void onAdLoaded(Ad ad) {
                 // The interstitial is shown as soon as it loads. On error, AdMob loads and shows
                 // its own interstitial instead.
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
