@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part that Robolectric leaves out, for the start and the tests: a fresh process,
- * started services that run and are listed as running until they stop themselves, and media
- * that prepares.
+ * started services that run and are listed as running, and media that prepares.
  */
 final class AppHost {
     static final int TRACK_MS = 1000;
@@ -86,12 +85,6 @@ final class AppHost {
                     shadowOf(am).setServices(Collections.singletonList(info));
                 }
                 notificationService.withIntent(intent).startCommand(0, 1);
-                if (shadowOf(notificationService.get()).isStoppedBySelf()) {
-                    notificationService.destroy();
-                    notificationService = null;
-                    ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
-                    shadowOf(am).setServices(Collections.<ActivityManager.RunningServiceInfo>emptyList());
-                }
             } else {
                 try {
                     Class<? extends IntentService> cls = Class.forName(name).asSubclass(IntentService.class);

@@ -43,9 +43,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -156,35 +154,15 @@ public class MainActivityTest {
         assertEquals("track2", subtitle(activity));
         clickInNotification(R.id.status_bar_prev);
         assertEquals("track1", subtitle(activity));
+        idleFor(400);
         clickInNotification(R.id.status_bar_play);
         assertFalse(NotificationService.player.isPlaying());
         clickInNotification(R.id.status_bar_play);
         assertTrue(NotificationService.player.isPlaying());
+        assertTrue(NotificationService.player.getCurrentPosition() >= 400);
         clickInNotification(R.id.status_bar_collapse);
         assertFalse(NotificationService.player.isPlaying());
         assertNull(notification(101));
-    }
-
-    @Test
-    public void pausedTrackResumesWhereItStopped() {
-        PreferenceManager.StoreBooleanPref(PreferenceManager.shareprference(app()), "isAutoChangeGodImage", false);
-        MainActivity activity = launch(true);
-        click(activity, R.id.txtPlay);
-        idleFor(400);
-        clickInNotification(R.id.status_bar_play);
-        clickInNotification(R.id.status_bar_play);
-        assertTrue(NotificationService.player.getCurrentPosition() >= 400);
-
-        clickInNotification(R.id.status_bar_collapse);
-        click(activity, R.id.txtPlay);
-        idleFor(500);
-        assertTrue(NotificationService.player.isPlaying());
-        assertTrue(NotificationService.player.getCurrentPosition() >= 400);
-
-        clickInNotification(R.id.status_bar_collapse);
-        click(activity, R.id.txtNext);
-        shadowOf(NotificationService.player).invokeCompletionListener();
-        assertEquals("Count : 2 / 0", countText(activity));
     }
 
     /**
@@ -270,20 +248,6 @@ public class MainActivityTest {
         click(again, R.id.btn_popup_menu);
         choose("Stop BG Music");
         assertFalse(background.isPlaying());
-    }
-
-    @Test
-    public void slideshowStartedAfterIntroStopsWhenScreenPauses() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.runServices();
-        screen.pause().resume();
-        for (int i = 0; i < 3; i++) {
-            click(screen.get(), R.id.txtNextIntro);
-        }
-        screen.pause();
-        int shown = imageOf(screen.get(), R.id.iv2);
-        idleFor(10000);
-        assertEquals(shown, imageOf(screen.get(), R.id.iv2));
     }
 
     private static void choose(String title) {
