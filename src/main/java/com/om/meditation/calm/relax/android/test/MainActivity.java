@@ -304,8 +304,9 @@ public class MainActivity extends Activity implements OnClickListener,
 
 	/**
 	 * Each call removes the previous Runnable, then creates a new Handler and Runnable and posts it
-	 * at once, so the first fade starts immediately. The Runnable reposts itself before changing the image, so the slideshow ticks
-	 * every 5 s until removeCallbacks(r) is called. onPause removes only the latest r.
+	 * at once, so the first fade starts immediately. The Runnable reposts itself before changing
+	 * the image, so the slideshow ticks every 5 s until removeCallbacks(r) is called. onPause
+	 * removes only the latest r.
 	 */
 	private void startHandler() {
 		if (h1 != null)

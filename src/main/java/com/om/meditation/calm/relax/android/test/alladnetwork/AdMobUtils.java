@@ -16,7 +16,6 @@ import com.om.meditation.calm.relax.android.R;
 public class AdMobUtils {
 
     private Activity mActivity;
-    private InterstitialAd interstitialAd;
 
     public AdMobUtils(Activity mActivity) {
         this.mActivity = mActivity;
@@ -38,7 +37,7 @@ public class AdMobUtils {
      * Load an interstitial ad and show it as soon as it loads.
      */
     public void LoadandShowInterstitial() {
-        interstitialAd = new InterstitialAd(mActivity);
+        final InterstitialAd interstitialAd = new InterstitialAd(mActivity);
         interstitialAd.setAdUnitId(mActivity.getResources().getString(R.string.admob_init_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
