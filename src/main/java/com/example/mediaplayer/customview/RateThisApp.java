@@ -25,7 +25,7 @@ public class RateThisApp {
 
 	/** Counts a launch; the first one also keeps today's date. */
 	public static void onStart(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		if (!pref.contains(KEY_INSTALL_DATE)) {
 			editor.putLong(KEY_INSTALL_DATE, System.currentTimeMillis());
@@ -35,7 +35,7 @@ public class RateThisApp {
 	}
 
 	public static void showRateDialogIfNeeded(final Context context) {
-		final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+		final SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		long usedFor = System.currentTimeMillis() - pref.getLong(KEY_INSTALL_DATE, 0);
 		if (pref.getBoolean(KEY_OPT_OUT, false)
 				|| pref.getInt(KEY_LAUNCH_TIMES, 0) < LAUNCH_TIMES

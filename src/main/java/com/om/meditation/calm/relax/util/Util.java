@@ -113,7 +113,7 @@ public class Util {
 
 	public static void setRepeatPref(Context mContext, int timeStr) {
 		SharedPreferences prefs = mContext.getSharedPreferences(preferanceName,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(repeatCountNoPrefKey, timeStr);
 		// commit() writes synchronously; the file and key must match those read in getRepeatPref.
@@ -121,7 +121,7 @@ public class Util {
 	}
 
 	public static int getRepeatPref(Context mconContext) {
-		prefs = mconContext.getSharedPreferences(preferanceName, 0);
+		prefs = mconContext.getSharedPreferences(preferanceName, Context.MODE_PRIVATE);
 		// Returns 0 when no repeat count has been saved yet.
 		int time = prefs.getInt(repeatCountNoPrefKey, 0);
 		return time;

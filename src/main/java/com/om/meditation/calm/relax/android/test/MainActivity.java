@@ -700,7 +700,7 @@ public class MainActivity extends Activity implements OnClickListener,
 						((TextView) parent.getChildAt(0)).setTextColor(
 								getResources().getColor(R.color.black));
 						Util.isSetBackgroundTrack = false;
-						((TextView) parent.getChildAt(0)).setGravity(17);
+						((TextView) parent.getChildAt(0)).setGravity(Gravity.CENTER);
 					}
 				});
 
@@ -752,7 +752,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			public void onNothingSelected(AdapterView<?> parent) {
 				((TextView) parent.getChildAt(0)).setTextColor(getResources()
 						.getColor(R.color.black));
-				((TextView) parent.getChildAt(0)).setGravity(17);
+				((TextView) parent.getChildAt(0)).setGravity(Gravity.CENTER);
 			}
 		});
 
@@ -779,7 +779,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				((TextView) parent.getChildAt(0)).setTextColor(getResources()
 						.getColor(R.color.black));
 				Util.isSetTrack = false;
-				((TextView) parent.getChildAt(0)).setGravity(17);
+				((TextView) parent.getChildAt(0)).setGravity(Gravity.CENTER);
 			}
 		});
 
