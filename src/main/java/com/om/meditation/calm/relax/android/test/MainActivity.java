@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	 * Static so the static playpauseToggle can reach the play button. It holds the button of the
 	 * most recently created activity.
 	 */
-	public static ImageView view;
+	public static ImageView txtPlay;
 	Spinner spinnerRepeat, spinnerTrack, spinnerBackground;
 	LinearLayout layoutSetting;
 	private Calendar calendar;
@@ -467,8 +467,8 @@ public class MainActivity extends Activity implements OnClickListener,
 		btnShare = (ImageView) findViewById(R.id.btn_share);
 		txtsongName = (TextView) findViewById(R.id.txt_songName);
 		txtClose = (TypefaceTextView) findViewById(R.id.txtClose);
-		view = (ImageView) findViewById(R.id.txtPlay);
-		// playpauseToggle uses the static view, so this check must come after view is assigned.
+		txtPlay = (ImageView) findViewById(R.id.txtPlay);
+		// playpauseToggle uses txtPlay, so this check must come after it is assigned.
 		if (!NotificationService.isFirstTimeOpen) {
 			if (NotificationService.player!=null&&!NotificationService.player.isPlaying())
 				playpauseToggle();
@@ -1294,15 +1294,15 @@ public class MainActivity extends Activity implements OnClickListener,
 
 	/**
 	 * Flips Util.isPlaying and swaps the button icon; it never touches the player itself. Calling
-	 * it twice restores the prior state. The static view must already be set by initUI.
+	 * it twice restores the prior state. The static txtPlay must already be set by initUI.
 	 */
 	public static void playpauseToggle() {
 		if (!Util.isPlaying) {
-			view.setImageResource(R.drawable.btn_playback_play);
+			txtPlay.setImageResource(R.drawable.btn_playback_play);
 			Util.isPlaying = true;
 		} else {
 			Util.isPlaying = false;
-			view.setImageResource(R.drawable.btn_playback_pause);
+			txtPlay.setImageResource(R.drawable.btn_playback_pause);
 		}
 	}
 
